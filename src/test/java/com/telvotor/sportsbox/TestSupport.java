@@ -1,14 +1,41 @@
 package com.telvotor.sportsbox;
 
+import android.view.View;
+
+import com.telvotor.sportsbox.server.BackendServer;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/**
- * Waits for a background answer (OkHttp, Glide) by idling the main looper, within a bound.
- */
 public class TestSupport {
 
+    /**
+     * Starts the backend stand-in and points the app at it.
+     */
+    public static BackendServer startServer() throws IOException {
+        BackendServer server = BackendServer.start();
+        System.setProperty("sportsbox.server", server.url());
+        return server;
+    }
+
+    public static void stopServer(BackendServer server) {
+        System.clearProperty("sportsbox.server");
+        server.stop();
+    }
+
+    /**
+     * Clicks, then lets ButterKnife's click debouncing reset on the main looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits for a background answer (OkHttp, Glide) by idling the main looper, within a bound.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
