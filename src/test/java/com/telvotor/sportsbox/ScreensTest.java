@@ -63,12 +63,10 @@ public class ScreensTest {
         assertEquals("运动计划", ((TextView) detail.findViewById(R.id.tv_header_title)).getText().toString());
         assertTrue(TestSupport.waitFor(() -> ((ImageView) detail.findViewById(R.id.iv_user_icon)).getDrawable() != null));
         RecyclerView rows = detail.findViewById(R.id.rv_plan);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 5000);
         String[] days = {"周一", "周二", "周三", "周四", "周五", "周六", "周七"};
-        assertEquals(days.length, rows.getChildCount());
+        assertEquals(days.length, rows.getAdapter().getItemCount());
         for (int i = 0; i < days.length; i++) {
-            assertEquals(days[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_plan_date)).getText().toString());
+            assertEquals(days[i], ((TextView) TestSupport.row(rows, i).findViewById(R.id.tv_plan_date)).getText().toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.telvotor.sportsbox;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telvotor.sportsbox.server.BackendServer;
@@ -31,6 +32,15 @@ public class TestSupport {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lays the list out tall enough to hold every row and gives the row at the position.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -14,6 +14,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +31,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 public class BackendServer {
 
     private static final String PREFIX = "/exercise/";
@@ -38,6 +43,7 @@ public class BackendServer {
     private final Map<String, User> mUsers = new ConcurrentHashMap<>();
     private final Map<String, User> mTokens = new ConcurrentHashMap<>();
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    private final Coach mCoach = new Coach();
 
     static class User {
         final String password;
@@ -98,9 +104,13 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (path.startsWith("static/")) {
+            serveStatic(exchange, path);
+            return;
+        }
         JsonObject envelope = new JsonObject();
         try {
-            String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
             String text = read(exchange.getRequestBody());
             JsonObject body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
             String token = exchange.getRequestHeaders().getFirst("token");
@@ -115,8 +125,30 @@ public class BackendServer {
             envelope.addProperty("code", "2");
             envelope.addProperty("msg", "参数错误");
         }
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The pages and pictures that the coach's replies point to: a .png is a plain picture, anything
+     * else a short page.
+     */
+    private void serveStatic(HttpExchange exchange, String path) throws IOException {
+        if (path.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(0x2DB87D));
+            graphics.fillRect(0, 0, 160, 90);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, "image/png", png.toByteArray());
+        } else {
+            String page = "<html><body><h1>运动健康助手</h1><p>聊天教练、健康资料、健康指数报告与减脂运动计划。</p></body></html>";
+            send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -131,6 +163,9 @@ public class BackendServer {
                 return signUp(body);
             case "users/login":
                 return login(body.get("userName").getAsString(), body.get("password").getAsString());
+            case "dialogue/talk":
+                return mCoach.talk(body.has("sessionId") ? body.get("sessionId").getAsString() : null,
+                        body.get("say").getAsString(), url() + PREFIX + "static/");
         }
         User user = token == null ? null : mTokens.get(token);
         if (user == null) {
