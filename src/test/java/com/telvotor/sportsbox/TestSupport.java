@@ -3,7 +3,9 @@ package com.telvotor.sportsbox;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.telvotor.sportsbox.interfaces.NetWorkCallback;
 import com.telvotor.sportsbox.server.BackendServer;
+import com.telvotor.sportsbox.utils.NetWorkUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +34,34 @@ public class TestSupport {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Calls through NetWorkUtil (GET when json is null) and gives the answer's data, or null when
+     * the call failed.
+     */
+    public static String call(String url, String json) {
+        String[] data = new String[1];
+        boolean[] done = new boolean[1];
+        NetWorkCallback callback = new NetWorkCallback() {
+            @Override
+            public void onSuccess(String s) {
+                data[0] = s;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+                done[0] = true;
+            }
+        };
+        if (json == null) {
+            NetWorkUtil.getHasHead(url, NetWorkUtil.getCommonHttpHeader(), null, callback);
+        } else {
+            NetWorkUtil.uploadJsonHasHeaders(url, NetWorkUtil.getCommonHttpHeader(), null, json, callback);
+        }
+        waitFor(() -> done[0]);
+        return data[0];
     }
 
     /**

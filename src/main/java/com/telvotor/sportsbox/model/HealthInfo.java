@@ -9,8 +9,8 @@ public class HealthInfo {
     private String bmiEvaluation;
     private double bodyFat;
     private String bfEvaluation;
-    private double bfLowerLimit;
-    private double bfUpperLimit;
+    private int bfLowerLimit;
+    private int bfUpperLimit;
     private int bmr;
     private int eer;
     private int smallHrmaxLowerLimit;
@@ -36,11 +36,11 @@ public class HealthInfo {
         return bfEvaluation;
     }
 
-    public double getBfLowerLimit() {
+    public int getBfLowerLimit() {
         return bfLowerLimit;
     }
 
-    public double getBfUpperLimit() {
+    public int getBfUpperLimit() {
         return bfUpperLimit;
     }
 

@@ -26,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -163,6 +165,8 @@ public class BackendServer {
                 return signUp(body);
             case "users/login":
                 return login(body.get("userName").getAsString(), body.get("password").getAsString());
+            case "test/smartHealthTest":
+                return smartHealthTest(body);
             case "dialogue/talk":
                 return mCoach.talk(body.has("sessionId") ? body.get("sessionId").getAsString() : null,
                         body.get("say").getAsString(), url() + PREFIX + "static/");
@@ -228,6 +232,56 @@ public class BackendServer {
         }
         user.profile = profile;
         return null;
+    }
+
+    private static final String[] CAREER_TYPES = {"轻体力", "中体力", "重体力"};
+    /**
+     * Physical activity level by career type, light to heavy.
+     */
+    private static final double[] ACTIVITY_FACTORS = {1.5, 1.75, 2.0};
+
+    /**
+     * The health-index report of the params sent (values as numbers or as the chat's labels):
+     * BMI with its evaluation, body fat (the given bfr, else estimated from BMI, age and sex) with
+     * its sex's normal range and evaluation, BMR by Mifflin-St Jeor, EER from BMR and career type,
+     * and three heart-rate bands as percentages of the maximum heart rate (220 - age).
+     */
+    private Object smartHealthTest(JsonObject params) {
+        String sex = params.get("sex").getAsString();
+        boolean male = sex.equals("男") || sex.equals("1");
+        int age = params.get("age").getAsInt();
+        double height = params.get("height").getAsDouble();
+        double weight = params.get("weight").getAsDouble();
+        double bmi = weight / Math.pow(height / 100, 2);
+        double bodyFat = params.has("bfr") ? params.get("bfr").getAsDouble() : 1.2 * bmi + 0.23 * age - 10.8 * (male ? 1 : 0) - 5.4;
+        int bfLower = male ? 10 : 20;
+        int bfUpper = male ? 20 : 30;
+        double bmr = 10 * weight + 6.25 * height - 5 * age + (male ? 5 : -161);
+
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("bmi", Math.round(bmi * 10) / 10.0);
+        report.put("bmiEvaluation", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
+        report.put("bodyFat", Math.round(bodyFat * 10) / 10.0);
+        report.put("bfEvaluation", bodyFat < bfLower ? "偏低" : bodyFat <= bfUpper ? "正常" : bodyFat <= bfUpper + 5 ? "偏高" : "肥胖");
+        report.put("bfLowerLimit", bfLower);
+        report.put("bfUpperLimit", bfUpper);
+        report.put("bmr", Math.round(bmr));
+        report.put("eer", Math.round(bmr * ACTIVITY_FACTORS[careerIndex(params.get("careerType").getAsString())]));
+        report.put("smallHrmaxLowerLimit", 50);
+        report.put("smallHrmaxUpperLimit", 60);
+        report.put("middleHrmaxLowerLimit", 60);
+        report.put("middleHrmaxUpperLimit", 70);
+        report.put("bigHrmaxLowerLimit", 70);
+        report.put("bigHrmaxUpperLimit", 85);
+        return report;
+    }
+
+    /**
+     * 0..2 for a career label or its code 1..3.
+     */
+    private static int careerIndex(String careerType) {
+        int index = Arrays.asList(CAREER_TYPES).indexOf(careerType);
+        return index >= 0 ? index : Integer.parseInt(careerType) - 1;
     }
 
     private String newToken(User user) {
