@@ -26,8 +26,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -50,9 +52,38 @@ public class BackendServer {
     static class User {
         final String password;
         JsonObject profile = new JsonObject();
+        /**
+         * The weight-loss target given last, by its id, and the plans, newest first.
+         */
+        String targetId;
+        double targetSubWeight;
+        final List<Plan> plans = new ArrayList<>();
 
         User(String password) {
             this.password = password;
+        }
+    }
+
+    /**
+     * A weight-loss plan: its sport types, start and length in weeks, and the weight and daily
+     * intake its weeks are computed from. status is 0 waiting, 1 running, -1 abandoned.
+     */
+    static class Plan {
+        final String id = UUID.randomUUID().toString();
+        final long start = System.currentTimeMillis();
+        final String name;
+        final List<Integer> types;
+        final int weeks;
+        final double weight;
+        final long foodKcal;
+        int status;
+
+        Plan(String name, List<Integer> types, int weeks, double weight, long foodKcal) {
+            this.name = name;
+            this.types = types;
+            this.weeks = weeks;
+            this.weight = weight;
+            this.foodKcal = foodKcal;
         }
     }
 
@@ -183,6 +214,18 @@ public class BackendServer {
                 return user.profile;
             case "users/editCurrentHealthInfo":
                 return editHealthInfo(user, body);
+            case "test/currentTrainingPlanTargetForLoseWeight":
+                return target(user);
+            case "test/addUserLoseWeightPlan":
+                return addPlan(user, body);
+            case "test/pageQueryTrainingPlan":
+                return pagePlans(user, body.get("pageNum").getAsInt(), body.get("pageSize").getAsInt());
+            case "test/searchTrainingWeekPlan":
+                return weekPlan(plan(user, body), body.get("week").getAsInt());
+            case "test/confirmTrainingPlan":
+                return movePlan(plan(user, body), 0, 1, "该计划不能开始");
+            case "test/cancelTrainingPlan":
+                return movePlan(plan(user, body), 1, -1, "该计划不能取消");
             default:
                 throw new Refusal("没有这个接口：" + path);
         }
@@ -241,32 +284,50 @@ public class BackendServer {
     private static final double[] ACTIVITY_FACTORS = {1.5, 1.75, 2.0};
 
     /**
-     * The health-index report of the params sent (values as numbers or as the chat's labels):
-     * BMI with its evaluation, body fat (the given bfr, else estimated from BMI, age and sex) with
-     * its sex's normal range and evaluation, BMR by Mifflin-St Jeor, EER from BMR and career type,
-     * and three heart-rate bands as percentages of the maximum heart rate (220 - age).
+     * The sums that the report and the weight-loss target rest on, from params or a profile whose
+     * values are numbers or the chat's labels: BMI, body fat (the given bfr, else estimated from
+     * BMI, age and sex), BMR by Mifflin-St Jeor and EER from BMR and career type.
+     */
+    private static class Body {
+        final boolean male;
+        final int age;
+        final double height, weight, bmi, bodyFat, bmr, eer;
+
+        Body(JsonObject params) {
+            String sex = params.get("sex").getAsString();
+            male = sex.equals("男") || sex.equals("1");
+            age = params.get("age").getAsInt();
+            height = params.get("height").getAsDouble();
+            weight = params.get("weight").getAsDouble();
+            bmi = weight / Math.pow(height / 100, 2);
+            double bfr = params.has("bfr") ? params.get("bfr").getAsDouble() : 0;
+            bodyFat = bfr > 0 ? bfr : 1.2 * bmi + 0.23 * age - 10.8 * (male ? 1 : 0) - 5.4;
+            bmr = 10 * weight + 6.25 * height - 5 * age + (male ? 5 : -161);
+            eer = bmr * ACTIVITY_FACTORS[careerIndex(params.get("careerType").getAsString())];
+        }
+    }
+
+    private static double round1(double value) {
+        return Math.round(value * 10) / 10.0;
+    }
+
+    /**
+     * The health-index report of the params sent, with the sex's normal body-fat range and three
+     * heart-rate bands as percentages of the maximum heart rate (220 - age).
      */
     private Object smartHealthTest(JsonObject params) {
-        String sex = params.get("sex").getAsString();
-        boolean male = sex.equals("男") || sex.equals("1");
-        int age = params.get("age").getAsInt();
-        double height = params.get("height").getAsDouble();
-        double weight = params.get("weight").getAsDouble();
-        double bmi = weight / Math.pow(height / 100, 2);
-        double bodyFat = params.has("bfr") ? params.get("bfr").getAsDouble() : 1.2 * bmi + 0.23 * age - 10.8 * (male ? 1 : 0) - 5.4;
-        int bfLower = male ? 10 : 20;
-        int bfUpper = male ? 20 : 30;
-        double bmr = 10 * weight + 6.25 * height - 5 * age + (male ? 5 : -161);
-
+        Body body = new Body(params);
+        int bfLower = body.male ? 10 : 20;
+        int bfUpper = body.male ? 20 : 30;
         Map<String, Object> report = new LinkedHashMap<>();
-        report.put("bmi", Math.round(bmi * 10) / 10.0);
-        report.put("bmiEvaluation", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
-        report.put("bodyFat", Math.round(bodyFat * 10) / 10.0);
-        report.put("bfEvaluation", bodyFat < bfLower ? "偏低" : bodyFat <= bfUpper ? "正常" : bodyFat <= bfUpper + 5 ? "偏高" : "肥胖");
+        report.put("bmi", round1(body.bmi));
+        report.put("bmiEvaluation", body.bmi < 18.5 ? "偏瘦" : body.bmi < 24 ? "正常" : body.bmi < 28 ? "超重" : "肥胖");
+        report.put("bodyFat", round1(body.bodyFat));
+        report.put("bfEvaluation", body.bodyFat < bfLower ? "偏低" : body.bodyFat <= bfUpper ? "正常" : body.bodyFat <= bfUpper + 5 ? "偏高" : "肥胖");
         report.put("bfLowerLimit", bfLower);
         report.put("bfUpperLimit", bfUpper);
-        report.put("bmr", Math.round(bmr));
-        report.put("eer", Math.round(bmr * ACTIVITY_FACTORS[careerIndex(params.get("careerType").getAsString())]));
+        report.put("bmr", Math.round(body.bmr));
+        report.put("eer", Math.round(body.eer));
         report.put("smallHrmaxLowerLimit", 50);
         report.put("smallHrmaxUpperLimit", 60);
         report.put("middleHrmaxLowerLimit", 60);
@@ -282,6 +343,134 @@ public class BackendServer {
     private static int careerIndex(String careerType) {
         int index = Arrays.asList(CAREER_TYPES).indexOf(careerType);
         return index >= 0 ? index : Integer.parseInt(careerType) - 1;
+    }
+
+    private static final String[] SPORT_NAMES = {"休息", "跑步", "步行", "自行车", "游泳", "跳绳"};
+    private static final double[] SPORT_METS = {1, 8, 3.5, 6, 7, 10};
+    private static final String[] WEEKDAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
+
+    /**
+     * The weight-loss target of the stored profile: the body fat the sex aims at (15% men, 25%
+     * women) at the same lean mass, and the weight and fat to lose to reach it.
+     */
+    private Object target(User user) {
+        if (!user.profile.has("weight")) {
+            throw new Refusal("请先完善健康资料");
+        }
+        Body body = new Body(user.profile);
+        double targetBfr = body.male ? 15 : 25;
+        double fat = body.weight * body.bodyFat / 100;
+        double targetWeight = body.bodyFat > targetBfr ? (body.weight - fat) / (1 - targetBfr / 100) : body.weight;
+        double targetFat = body.bodyFat > targetBfr ? targetWeight * targetBfr / 100 : fat;
+        user.targetId = UUID.randomUUID().toString();
+        user.targetSubWeight = body.weight - targetWeight;
+
+        Map<String, Object> target = new LinkedHashMap<>();
+        target.put("targetId", user.targetId);
+        target.put("bmi", round1(body.bmi));
+        target.put("bfr", round1(body.bodyFat));
+        target.put("bfrValue", round1(fat));
+        target.put("weight", Math.round(body.weight));
+        target.put("targetBfr", targetBfr);
+        target.put("targetBfrValue", round1(targetFat));
+        target.put("targetWeight", round1(targetWeight));
+        target.put("targetSubWeight", round1(user.targetSubWeight));
+        target.put("targetSubBfrValue", round1(fat - targetFat));
+        return target;
+    }
+
+    /**
+     * A plan of the chosen sport types for the target given last: half a kilogram a week of the
+     * weight to lose, at least one week; the daily intake is 500 kcal under the EER.
+     */
+    private Object addPlan(User user, JsonObject body) {
+        if (user.targetId == null || !body.has("targetId") || !user.targetId.equals(body.get("targetId").getAsString())) {
+            throw new Refusal("请先获取减脂目标");
+        }
+        List<Integer> types = new ArrayList<>();
+        StringBuilder name = new StringBuilder("减脂计划：");
+        for (JsonElement type : body.getAsJsonArray("perferences")) {
+            types.add(type.getAsInt());
+            name.append(types.size() > 1 ? "、" : "").append(SPORT_NAMES[type.getAsInt()]);
+        }
+        if (types.isEmpty()) {
+            throw new Refusal("请至少选择一种运动");
+        }
+        Body figures = new Body(user.profile);
+        Plan plan = new Plan(name.toString(), types, Math.max(1, (int) Math.ceil(user.targetSubWeight / 0.5)), figures.weight, Math.round(figures.eer - 500));
+        user.plans.add(0, plan);
+        return plan.id;
+    }
+
+    private Object pagePlans(User user, int pageNum, int pageSize) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < Math.min(user.plans.size(), pageNum * pageSize); i++) {
+            Plan plan = user.plans.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("planId", plan.id);
+            item.put("name", plan.name);
+            item.put("startDate", String.valueOf(plan.start));
+            item.put("status", plan.status);
+            list.add(item);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", list);
+        page.put("pages", (user.plans.size() + pageSize - 1) / pageSize);
+        page.put("total", user.plans.size());
+        return page;
+    }
+
+    /**
+     * One week of the plan: the sport types take turns on Monday, Tuesday, Thursday, Friday and
+     * Saturday, 30 minutes a session in the first week and 5 more each week up to 60; Wednesday and
+     * Sunday are rest days with no events.
+     */
+    private Object weekPlan(Plan plan, int week) {
+        int minutes = Math.min(60, 30 + 5 * (week - 1));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        long exerciseKcal = 0;
+        int session = 0;
+        for (int day = 0; day < WEEKDAYS.length; day++) {
+            List<Map<String, Object>> events = new ArrayList<>();
+            if (day != 2 && day != 6) {
+                int type = plan.types.get(session++ % plan.types.size());
+                Map<String, Object> event = new LinkedHashMap<>();
+                event.put("planId", plan.id);
+                event.put("projectName", SPORT_NAMES[type]);
+                event.put("type", type);
+                event.put("minutes", minutes);
+                event.put("totalKcal", Math.round(SPORT_METS[type] * plan.weight * minutes / 60));
+                event.put("day", day + 1);
+                exerciseKcal += (Long) event.get("totalKcal");
+                events.add(event);
+            }
+            detail.put(WEEKDAYS[day] + "Events", events);
+        }
+        detail.put("planName", plan.name);
+        detail.put("week", plan.weeks);
+        detail.put("exerciseKcal", exerciseKcal);
+        detail.put("foodKcal", plan.foodKcal);
+        return detail;
+    }
+
+    private static Plan plan(User user, JsonObject body) {
+        for (Plan plan : user.plans) {
+            if (plan.id.equals(body.get("planId").getAsString())) {
+                return plan;
+            }
+        }
+        throw new Refusal("没有这个计划");
+    }
+
+    /**
+     * Moves the plan to status to; a cancel also takes a plan that has not started.
+     */
+    private static Object movePlan(Plan plan, int from, int to, String refusal) {
+        if (plan.status != from && !(to == -1 && plan.status == 0)) {
+            throw new Refusal(refusal);
+        }
+        plan.status = to;
+        return null;
     }
 
     private String newToken(User user) {
