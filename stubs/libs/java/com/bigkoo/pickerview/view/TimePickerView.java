@@ -86,7 +86,6 @@ public class TimePickerView extends BasePickerView {
             Solar solar = Lunar.fromYmd(year, month.getMonth(), Math.min(mDay.getValue(), month.getDayCount())).getSolar();
             mDate.set(solar.getYear(), solar.getMonth() - 1, solar.getDay());
         } else {
-            mDate.set(Calendar.DAY_OF_MONTH, 1);
             mDate.set(year, mMonth.getValue() - 1, 1);
             mDate.set(Calendar.DAY_OF_MONTH, Math.min(mDay.getValue(), mDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }

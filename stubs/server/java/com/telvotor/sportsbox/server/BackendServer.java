@@ -150,7 +150,7 @@ public class BackendServer {
             Object data = answer(path, body, token);
             envelope.addProperty("code", "0");
             envelope.addProperty("msg", "成功");
-            envelope.add("data", data instanceof JsonElement ? (JsonElement) data : mGson.toJsonTree(data));
+            envelope.add("data", mGson.toJsonTree(data));
         } catch (Refusal refusal) {
             envelope.addProperty("code", "1");
             envelope.addProperty("msg", refusal.getMessage());
