@@ -67,23 +67,23 @@ public class AccountTest {
         EditText mobile = login.findViewById(R.id.et_mobile);
         EditText password = login.findViewById(R.id.et_password);
 
-        click(login.findViewById(R.id.sv_submit));
+        click(login.findViewById(R.id.tv_submit));
         assertEquals("手机名或者密码不能为空", ShadowToast.getTextOfLatestToast());
 
         mobile.setText("1380000000");
         password.setText("secret");
-        click(login.findViewById(R.id.sv_submit));
+        click(login.findViewById(R.id.tv_submit));
         assertEquals("请输出正确的手机号", ShadowToast.getTextOfLatestToast());
 
         mobile.setText("13800000001");
         password.setText("wrong");
-        click(login.findViewById(R.id.sv_submit));
+        click(login.findViewById(R.id.tv_submit));
         assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals("", token());
 
         password.setText("secret");
-        click(login.findViewById(R.id.sv_submit));
+        click(login.findViewById(R.id.tv_submit));
         assertTrue(waitFor(login::isFinishing));
         assertEquals(MainActivity.class.getName(), nextStarted(login));
         assertEquals(36, token().length());

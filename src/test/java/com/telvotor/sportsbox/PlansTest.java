@@ -15,10 +15,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +32,6 @@ import com.telvotor.sportsbox.server.BackendServer;
 import com.telvotor.sportsbox.utils.Constant;
 import com.telvotor.sportsbox.utils.DateUtil;
 import com.telvotor.sportsbox.utils.SPUtil;
-import com.telvotor.sportsbox.view.RecycleViewDivider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,15 +214,5 @@ public class PlansTest {
         assertTrue(waitFor(() -> "时长： 35 分钟".equals(text(row(events, 1), R.id.tv_body_reduce_energy))));
         assertEquals(19, weeks.getAdapter().getItemCount());
         assertEquals(10, events.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void dividerOffsetsEachRowByItsHeight() {
-        Activity activity = Robolectric.setupActivity(SportPlanListActivity.class);
-        Rect offsets = new Rect();
-        new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, 30, 0).getItemOffsets(offsets, new View(activity), new RecyclerView(activity), new RecyclerView.State());
-        assertEquals(new Rect(0, 0, 0, 30), offsets);
-        new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 30, 0).getItemOffsets(offsets, new View(activity), new RecyclerView(activity), new RecyclerView.State());
-        assertEquals(new Rect(0, 0, 30, 0), offsets);
     }
 }

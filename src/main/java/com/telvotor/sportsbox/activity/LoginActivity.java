@@ -59,16 +59,19 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Only sv_submit starts a login. An id with no case leaves intent null, so nothing is started.
+     * sv_submit and its label tv_submit start a login. An id with no case leaves intent null, so
+     * nothing is started.
      */
     @OnClick({R.id.tv_register, R.id.tv_submit, R.id.tv_agreement, R.id.tv_login_qq, R.id.tv_login_weixin, R.id.sv_submit})
     public void onViewClicked(View view) {
-        // Stays null on the login path, because login() navigates on its own after success.
+        // Stays null on the login path (tv_submit or sv_submit), because login() navigates on its
+        // own after success.
         Intent intent = null;
         switch (view.getId()) {
             case R.id.tv_register:
                 intent = new Intent(this, RegisterActivity.class);
                 break;
+            case R.id.tv_submit:
             case R.id.sv_submit:
                 login();
                 break;

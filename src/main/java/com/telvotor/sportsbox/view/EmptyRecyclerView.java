@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class EmptyRecyclerView extends RecyclerView {
 
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
-
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 
 public class ShapeView extends FrameLayout {
 
-    public ShapeView(Context context) {
-        super(context);
-    }
-
     public ShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
