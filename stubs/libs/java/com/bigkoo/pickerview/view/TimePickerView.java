@@ -96,8 +96,8 @@ public class TimePickerView extends BasePickerView {
 
     private void fillWheels() {
         if (mLunar) {
-            Lunar lunar = Lunar.fromDate(mDate.getTime());
-            setWheel(mYear, Lunar.fromDate(mStart.getTime()).getYear(), Lunar.fromDate(mEnd.getTime()).getYear(), lunar.getYear(), null);
+            Lunar lunar = lunarOf(mDate);
+            setWheel(mYear, lunarOf(mStart).getYear(), lunarOf(mEnd).getYear(), lunar.getYear(), null);
             List<LunarMonth> months = LunarYear.fromYear(lunar.getYear()).getMonthsInYear();
             mLunarMonths = new int[months.size()];
             String[] monthNames = new String[months.size()];
@@ -118,6 +118,14 @@ public class TimePickerView extends BasePickerView {
             setWheel(mMonth, 1, 12, mDate.get(Calendar.MONTH) + 1, null);
             setWheel(mDay, 1, mDate.getActualMaximum(Calendar.DAY_OF_MONTH), mDate.get(Calendar.DAY_OF_MONTH), null);
         }
+    }
+
+    /**
+     * The lunar date of the calendar's own day; Lunar.fromDate would read the instant in China's
+     * time zone, a day late in the evening elsewhere.
+     */
+    private static Lunar lunarOf(Calendar calendar) {
+        return Solar.fromYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)).getLunar();
     }
 
     private static void setWheel(NumberPicker wheel, int min, int max, int value, String[] names) {
