@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -171,6 +172,13 @@ public class PlansTest {
         View refresh = screen.findViewById(R.id.refreshLayout);
         Dialog loading = ShadowDialog.getLatestDialog();
 
+        // A page whose call fails is asked for again on the next load-more.
+        System.setProperty("sportsbox.server", "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        dragUp(refresh);
+        assertTrue(waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.setProperty("sportsbox.server", server.url());
         list.scrollBy(0, 100000);
         dragUp(refresh);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 7));

@@ -174,7 +174,9 @@ public class RegisterActivity extends BaseActivity {
         NetWorkUtil.uploadJsonHasHeaders("https://www.fitness-server.example/exercise/users/verificationCode", NetWorkUtil.getCommonHttpHeader(), null, paramsJson, new NetWorkCallback() {
             @Override
             public void onSuccess(String data) {
-                // Starts the countdown one second after the server accepts the code request.
+                // Starts the countdown one second after the server accepts the code request. A
+                // pending tick is dropped first, so a second tap never starts a second chain.
+                mHandler.removeMessages(0);
                 mHandler.sendEmptyMessageDelayed(0, 1000);
             }
 

@@ -224,7 +224,7 @@ public class SportPlan2Activity extends BaseActivity {
         mTypeList = new ArrayList<>();
         mTypeList.add(new SportTypeBean(1, "跑步", R.drawable.icon_run_submit, R.drawable.icon_run_cancel));
         mTypeList.add(new SportTypeBean(2, "步行", R.drawable.icon_walk_sumbit, R.drawable.icon_walk_canel));
-        mTypeList.add(new SportTypeBean(3, "自行车", R.drawable.icon_skip_submit, R.drawable.icon_skip_cancel));
+        mTypeList.add(new SportTypeBean(3, "自行车", R.drawable.icon_bike_submit, R.drawable.icon_bike_cancel));
         mTypeList.add(new SportTypeBean(4, "游泳", R.drawable.icon_swin_submit, R.drawable.icon_swin_cancel));
         mTypeList.add(new SportTypeBean(5, "跳绳", R.drawable.icon_skip_submit, R.drawable.icon_skip_cancel));
 

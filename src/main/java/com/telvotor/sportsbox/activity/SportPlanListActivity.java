@@ -182,9 +182,12 @@ public class SportPlanListActivity extends BaseActivity {
         NetWorkUtil.uploadJsonHasHeaders("https://www.fitplan.example/exercise/test/pageQueryTrainingPlan", NetWorkUtil.getCommonHttpHeader(), null, str, new NetWorkCallback() {
             @Override
             public void onSuccess(String result) {
-                // An empty body returns early, leaving the list and the page count unchanged.
-                if (TextUtils.isEmpty(result))
+                // An empty body returns early, leaving the list and the page count unchanged; the
+                // page is asked for again on the next load-more.
+                if (TextUtils.isEmpty(result)) {
+                    s_current_pagenum -= 1;
                     return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The page count is stored before the list is parsed, so it can change even if
@@ -207,7 +210,8 @@ public class SportPlanListActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                // The failed page is asked for again on the next load-more.
+                s_current_pagenum -= 1;
             }
 
             @Override

@@ -9,7 +9,8 @@ import java.util.Locale;
  */
 public class DateUtil {
     /**
-     * One shared instance in the default locale; HH gives a 24-hour clock.
+     * One shared instance in the default locale; HH gives a 24-hour clock. SimpleDateFormat is not
+     * thread-safe, so date2String formats under the formatter's lock.
      */
     public static final SimpleDateFormat DEFAULT_SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -41,6 +42,8 @@ public class DateUtil {
      * Date类型转为指定格式的String类型
      */
     public static String date2String(Date time, SimpleDateFormat sdf) {
-        return sdf.format(time);
+        synchronized (sdf) {
+            return sdf.format(time);
+        }
     }
 }
