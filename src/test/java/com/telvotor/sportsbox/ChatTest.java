@@ -125,7 +125,7 @@ public class ChatTest {
 
         Intent update = clickAndGetStarted(form.findViewById(R.id.tv_update));
         assertEquals(UpdateInfoActivity.class.getName(), update.getComponent().getClassName());
-        assertTrue(update.getBooleanExtra(UpdateInfoActivity.CHAT_UPLDATE, false));
+        assertTrue(update.getBooleanExtra(UpdateInfoActivity.CHAT_UPDATE, false));
         UserInfo user = (UserInfo) update.getSerializableExtra(UpdateInfoActivity.LOAD_USER_INFO);
         assertEquals(1, user.getSex());
         assertEquals(30, user.getAge());

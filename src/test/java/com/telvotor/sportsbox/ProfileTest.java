@@ -76,7 +76,7 @@ public class ProfileTest {
     private static UpdateInfoActivity openEditor(String userJson, boolean chat) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateInfoActivity.class);
         if (userJson != null) intent.putExtra(UpdateInfoActivity.LOAD_USER_INFO, GsonUtil.GsonToBean(userJson, UserInfo.class));
-        intent.putExtra(UpdateInfoActivity.CHAT_UPLDATE, chat);
+        intent.putExtra(UpdateInfoActivity.CHAT_UPDATE, chat);
         return Robolectric.buildActivity(UpdateInfoActivity.class, intent).setup().get();
     }
 

@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity {
      */
     private void initPermission() {
         // Each permission is checked at runtime, and only those not yet granted are requested.
-        String[] Permission = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+        String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
         };
         ArrayList<String> toApplyList = new ArrayList<>();
-        for (String perm : Permission) {
+        for (String perm : permissions) {
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, perm)) {
                 toApplyList.add(perm);
             }

@@ -154,7 +154,7 @@ public class SportPlan2Activity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 mPlanBean = GsonUtil.GsonToBean(data, SportPlanBean.class);
-                updateIU(mPlanBean);
+                updateUI(mPlanBean);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class SportPlan2Activity extends BaseActivity {
      * 计划可视化
      */
 
-    private void updateIU(SportPlanBean weightPlan) {
+    private void updateUI(SportPlanBean weightPlan) {
         // A null bean leaves every field as it is.
         if (weightPlan == null) return;
         mTvBmi.setText(weightPlan.getBmi() + "");

@@ -75,12 +75,12 @@ public class SportPlanDetailActivity extends BaseActivity {
     }
 
     private void getWeekPlan(int week){
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("planId", mPlanId);
-        hashMap.put("week", week);
-        String s = GsonUtil.GsonString(hashMap);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("planId", mPlanId);
+        params.put("week", week);
+        String paramsJson = GsonUtil.GsonString(params);
         showLoading(true);
-        NetWorkUtil.uploadJsonHasHeaders("https://www.fitplan.example/exercise/test/searchTrainingWeekPlan", NetWorkUtil.getCommonHttpHeader(), null, s, new NetWorkCallback() {
+        NetWorkUtil.uploadJsonHasHeaders("https://www.fitplan.example/exercise/test/searchTrainingWeekPlan", NetWorkUtil.getCommonHttpHeader(), null, paramsJson, new NetWorkCallback() {
             @Override
             public void onSuccess(String result) {
                 mPlanDetailBean = GsonUtil.GsonToBean(result, SportPlanDetailBean.class);

@@ -59,7 +59,7 @@ public class SportPlanListActivity extends BaseActivity {
     /**
      * Incremented before each request, so the first request asks for page 1.
      */
-    private int s_current_pagenum = 0;
+    private int mCurrentPageNum = 0;
     private int mPages;
 
     @Override
@@ -83,9 +83,9 @@ public class SportPlanListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(String planId) {
-                Intent i = new Intent(SportPlanListActivity.this, SportPlanDetailActivity.class);
-                i.putExtra(SportPlanDetailActivity.LOAD_PLAN_ID, planId);
-                startActivity(i);
+                Intent intent = new Intent(SportPlanListActivity.this, SportPlanDetailActivity.class);
+                intent.putExtra(SportPlanDetailActivity.LOAD_PLAN_ID, planId);
+                startActivity(intent);
             }
         });
         mRlvSportPlan.setLayoutManager(new LinearLayoutManager(this));
@@ -97,7 +97,7 @@ public class SportPlanListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads only while pages remain. With pages = 3, load-more fetches pages 2 and 3
                 // and then stops.
-                if (s_current_pagenum < mPages) {
+                if (mCurrentPageNum < mPages) {
                     getSportPlan();
                 }
                 // The load-more footer is closed after 2000 ms whether or not a request was sent
@@ -135,21 +135,21 @@ public class SportPlanListActivity extends BaseActivity {
         else if (state == 1)
             url = "https://www.fitplan.example/exercise/test/cancelTrainingPlan";
         showLoading(true);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("planId", planId);
-        String s = GsonUtil.GsonString(hashMap);
-        NetWorkUtil.uploadJsonHasHeaders(url, NetWorkUtil.getCommonHttpHeader(), null, s, new NetWorkCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("planId", planId);
+        String paramsJson = GsonUtil.GsonString(params);
+        NetWorkUtil.uploadJsonHasHeaders(url, NetWorkUtil.getCommonHttpHeader(), null, paramsJson, new NetWorkCallback() {
             @Override
             public void onSuccess(String result) {
                 // Updates only the first item with this planId. It moves from status 0 to 1 or
                 // from 1 to -1, going by the item's stored status rather than by the state passed
                 // in.
-                for (SportPlanItem i : mDatas) {
-                    if (planId.equals(i.getPlanId())) {
-                        if (i.getStatus() == 0) {
-                            i.setStatus(1);
-                        } else if (i.getStatus() == 1) {
-                            i.setStatus(-1);
+                for (SportPlanItem item : mDatas) {
+                    if (planId.equals(item.getPlanId())) {
+                        if (item.getStatus() == 0) {
+                            item.setStatus(1);
+                        } else if (item.getStatus() == 1) {
+                            item.setStatus(-1);
                         }
                         break;
                     }
@@ -171,21 +171,21 @@ public class SportPlanListActivity extends BaseActivity {
 
     private void getSportPlan() {
         // pageNum is sent as the new value, with a fixed page size of 5 and type 1.
-        s_current_pagenum += 1;
-        HashMap<String, Integer> map = new HashMap<String, Integer>();
-        map.put("pageNum", s_current_pagenum);
-        map.put("pageSize", 5);
-        map.put("type", 1);
-        String str = GsonUtil.GsonString(map);
+        mCurrentPageNum += 1;
+        HashMap<String, Integer> params = new HashMap<>();
+        params.put("pageNum", mCurrentPageNum);
+        params.put("pageSize", 5);
+        params.put("type", 1);
+        String paramJson = GsonUtil.GsonString(params);
 
         showLoading(true);
-        NetWorkUtil.uploadJsonHasHeaders("https://www.fitplan.example/exercise/test/pageQueryTrainingPlan", NetWorkUtil.getCommonHttpHeader(), null, str, new NetWorkCallback() {
+        NetWorkUtil.uploadJsonHasHeaders("https://www.fitplan.example/exercise/test/pageQueryTrainingPlan", NetWorkUtil.getCommonHttpHeader(), null, paramJson, new NetWorkCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty body returns early, leaving the list and the page count unchanged; the
                 // page is asked for again on the next load-more.
                 if (TextUtils.isEmpty(result)) {
-                    s_current_pagenum -= 1;
+                    mCurrentPageNum -= 1;
                     return;
                 }
                 try {
@@ -211,7 +211,7 @@ public class SportPlanListActivity extends BaseActivity {
             @Override
             public void onError() {
                 // The failed page is asked for again on the next load-more.
-                s_current_pagenum -= 1;
+                mCurrentPageNum -= 1;
             }
 
             @Override

@@ -95,15 +95,15 @@ public class UpdateInfoActivity extends BaseActivity {
     private OptionsPickerView mPvHabit;
 
     /**
-     * Set from the CHAT_UPLDATE extra; when true the name row is hidden and an empty name is
+     * Set from the CHAT_UPDATE extra; when true the name row is hidden and an empty name is
      * allowed on save.
      */
     private boolean mIsChatUpdate;
     /**
-     * Intent extra keys: LOAD_USER_INFO carries a serialized UserInfo, CHAT_UPLDATE a boolean.
+     * Intent extra keys: LOAD_USER_INFO carries a serialized UserInfo, CHAT_UPDATE a boolean.
      */
     public static final String LOAD_USER_INFO = "user";
-    public static final String CHAT_UPLDATE = "chat_upldate";
+    public static final String CHAT_UPDATE = "chat_update";
 
     @Override
     public void init() {
@@ -119,7 +119,7 @@ public class UpdateInfoActivity extends BaseActivity {
         // The chat flag is read before the null check, so update() follows chat mode even when no
         // UserInfo was passed and every field starts blank.
         UserInfo userInfo = (UserInfo) getIntent().getSerializableExtra(LOAD_USER_INFO);
-        mIsChatUpdate = getIntent().getBooleanExtra(CHAT_UPLDATE, false);
+        mIsChatUpdate = getIntent().getBooleanExtra(CHAT_UPDATE, false);
         if (userInfo == null) {
             return;
         }

@@ -102,16 +102,16 @@ public class ChatFragment extends BaseFragment implements ChatItemClickListener 
      * report.
      */
     @Override
-    public void click(int position, Object message) {
+    public void click(int code, Object message) {
         Intent intent = null;
-        switch (position) {
+        switch (code) {
             case 1:
                 send(((ChatResult.OptionsBean) message).getOptionValue());
                 break;
             case 2:
                 intent = new Intent(getActivity(), UpdateInfoActivity.class);
                 intent.putExtra(UpdateInfoActivity.LOAD_USER_INFO, (UserInfo) message);
-                intent.putExtra(UpdateInfoActivity.CHAT_UPLDATE, true);
+                intent.putExtra(UpdateInfoActivity.CHAT_UPDATE, true);
                 break;
             case 3:
                 intent = new Intent(getActivity(), HealthIndexActivity.class);

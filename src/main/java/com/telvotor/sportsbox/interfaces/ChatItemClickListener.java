@@ -7,7 +7,8 @@ package com.telvotor.sportsbox.interfaces;
 public interface ChatItemClickListener {
 
     /**
-     * position is the row index; message is whatever object backs that row.
+     * code names the action (1 option, 2 update, 3 submit, 4 and 5 watch a report); message is
+     * what that action carries.
      */
-    public void click(int position, Object message);
+    public void click(int code, Object message);
 }
