@@ -103,10 +103,9 @@ public class HealthIndexActivity extends BaseActivity {
         tvBigHrmaxLower2Upper.setText(healthInfo.getBigHrmaxLowerLimit() + "% ~ " + healthInfo.getBigHrmaxUpperLimit() + "%");
 
         // 评价文字用不同颜色显示在提示语后面
-        String str1 = getResources().getString(R.string.bfEvaluation);
         // The prompt string is followed by the body-fat evaluation, with only the appended part in
         // text_pink.
-        RxTextTool.getBuilder(str1).append(healthInfo.getBfEvaluation()).setForegroundColor(ContextCompat.getColor(this, R.color.text_pink)).into(tvRiskOfDisease);
+        RxTextTool.getBuilder(getResources().getString(R.string.bfEvaluation)).append(healthInfo.getBfEvaluation()).setForegroundColor(ContextCompat.getColor(this, R.color.text_pink)).into(tvRiskOfDisease);
     }
 
     /**

@@ -32,16 +32,15 @@ public class ReceiveHtmlMessageItemProvider extends BaseItemProvider<ChatResult,
 
     @Override
     public void convert(BaseViewHolder helper, ChatResult data, int position) {
-        ImageView mIvUserIcon = (ImageView) helper.getView(R.id.iv_user_icon);
+        ImageView mIvUserIcon = helper.getView(R.id.iv_user_icon);
         Glide.with(mIvUserIcon.getContext())
                 .load(R.mipmap.ic_launcher)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mIvUserIcon);
 
-        String message = data.getSay();
         // Message and URL are joined by two spaces in one text view. For example, say "Read" and
         // URL "u" show as "Read  u".
-        helper.setText(R.id.tv_text, message+"  "+data.getResourceUrl());
+        helper.setText(R.id.tv_text, data.getSay()+"  "+data.getResourceUrl());
     }
 
     @Override

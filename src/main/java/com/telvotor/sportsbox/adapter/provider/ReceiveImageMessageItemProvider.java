@@ -30,7 +30,7 @@ public class ReceiveImageMessageItemProvider extends BaseItemProvider<ChatResult
 
     @Override
     public void convert(BaseViewHolder helper, ChatResult data, int position) {
-        ImageView mIvUserIcon = (ImageView) helper.getView(R.id.iv_user_icon);
+        ImageView mIvUserIcon = helper.getView(R.id.iv_user_icon);
         Glide.with(mIvUserIcon.getContext())
                 .load(R.mipmap.ic_launcher)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

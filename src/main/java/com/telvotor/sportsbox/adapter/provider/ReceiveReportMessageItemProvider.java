@@ -42,7 +42,7 @@ public class ReceiveReportMessageItemProvider extends BaseItemProvider<ChatResul
 
     @Override
     public void convert(BaseViewHolder helper, final ChatResult data, int position) {
-        ImageView mIvUserIcon = (ImageView) helper.getView(R.id.iv_user_icon);
+        ImageView mIvUserIcon = helper.getView(R.id.iv_user_icon);
         Glide.with(mIvUserIcon.getContext())
                 .load(R.mipmap.ic_launcher)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -61,7 +61,7 @@ public class ReceiveSelectMessageItemProvider extends BaseItemProvider<ChatResul
                 // The chip is inflated with attachToRoot false, so the returned view is not yet in
                 // the parent; the flow layout adds it.
                 View inflate = LayoutInflater.from(helper.itemView.getContext()).inflate(R.layout.view_select_item_chat_text_btn, parent, false);
-                TextView tvContent = (TextView) inflate.findViewById(R.id.tv_search_item);
+                TextView tvContent = inflate.findViewById(R.id.tv_search_item);
                 tvContent.setText(bean.getOptionValue());
                 tvContent.setOnClickListener(new View.OnClickListener() {
                     @Override

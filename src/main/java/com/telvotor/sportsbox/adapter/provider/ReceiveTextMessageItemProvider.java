@@ -32,14 +32,13 @@ public class ReceiveTextMessageItemProvider extends BaseItemProvider<ChatResult,
 
     @Override
     public void convert(BaseViewHolder helper, ChatResult data, int position) {
-        ImageView mIvUserIcon = (ImageView) helper.getView(R.id.iv_user_icon);
+        ImageView mIvUserIcon = helper.getView(R.id.iv_user_icon);
         Glide.with(mIvUserIcon.getContext())
                 .load(R.mipmap.ic_launcher)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mIvUserIcon);
 
-        String message = data.getSay();
-        helper.setText(R.id.tv_text, message);
+        helper.setText(R.id.tv_text, data.getSay());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SendTextMessageItemProvider extends BaseItemProvider<TextMessage, B
     @Override
     public void convert(BaseViewHolder helper, TextMessage data, int position) {
         helper.setText(R.id.tv_text, data.text);
-        ImageView mIvUserIcon = (ImageView) helper.getView(R.id.iv_user_icon);
+        ImageView mIvUserIcon = helper.getView(R.id.iv_user_icon);
         Glide.with(mIvUserIcon.getContext())
                 .load(R.drawable.user_icon)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
