@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.PlanListAdapter;
 import com.telvotor.sportsbox.model.SportPlanDetailBean;
 
 /**
@@ -20,7 +21,7 @@ public class BodySportPlanItemProvider extends BaseItemProvider<SportPlanDetailB
      */
     @Override
     public int viewType() {
-        return 1;
+        return PlanListAdapter.TYPE_BODY;
     }
 
     @Override

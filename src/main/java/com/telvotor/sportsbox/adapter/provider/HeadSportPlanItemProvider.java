@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.PlanListAdapter;
 import com.telvotor.sportsbox.model.SportPlanDetailBean;
 
 /**
@@ -17,7 +18,7 @@ public class HeadSportPlanItemProvider extends BaseItemProvider<SportPlanDetailB
      */
     @Override
     public int viewType() {
-        return 0;
+        return PlanListAdapter.TYPE_HEADER;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.MessageListAdapter;
 import com.telvotor.sportsbox.interfaces.ChatItemClickListener;
 import com.telvotor.sportsbox.model.ChatResult;
 import com.telvotor.sportsbox.model.UserInfo;
@@ -36,7 +37,7 @@ public class ReceiveBodyInfoMessageItemProvider extends BaseItemProvider<ChatRes
      */
     @Override
     public int viewType() {
-        return 7;
+        return MessageListAdapter.TYPE_FORM_RECEIVE;
     }
 
 

@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.MessageListAdapter;
 import com.telvotor.sportsbox.activity.WebViewActivity;
 import com.telvotor.sportsbox.model.ChatResult;
 
@@ -21,7 +22,7 @@ public class ReceiveHtmlMessageItemProvider extends BaseItemProvider<ChatResult,
 
     @Override
     public int viewType() {
-        return 4;
+        return MessageListAdapter.TYPE_HTML_RECEIVE;
     }
 
 

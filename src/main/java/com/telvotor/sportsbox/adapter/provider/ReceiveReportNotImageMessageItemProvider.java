@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.MessageListAdapter;
 import com.telvotor.sportsbox.interfaces.ChatItemClickListener;
 import com.telvotor.sportsbox.model.ChatResult;
 
@@ -31,7 +32,7 @@ public class ReceiveReportNotImageMessageItemProvider extends BaseItemProvider<C
 
     @Override
     public int viewType() {
-        return 9;
+        return MessageListAdapter.TYPE_REPORT_NOT_IMAGE_RECEIVE;
     }
 
 

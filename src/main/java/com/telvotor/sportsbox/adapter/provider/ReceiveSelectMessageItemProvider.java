@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.MessageListAdapter;
 import com.telvotor.sportsbox.interfaces.ChatItemClickListener;
 import com.telvotor.sportsbox.model.ChatResult;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -31,7 +32,7 @@ public class ReceiveSelectMessageItemProvider extends BaseItemProvider<ChatResul
 
     @Override
     public int viewType() {
-        return 5;
+        return MessageListAdapter.TYPE_OPTIONS_RECEIVE;
     }
 
 

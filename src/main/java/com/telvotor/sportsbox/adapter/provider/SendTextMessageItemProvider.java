@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.telvotor.sportsbox.R;
+import com.telvotor.sportsbox.adapter.MessageListAdapter;
 import com.telvotor.sportsbox.model.TextMessage;
 
 /**
@@ -20,7 +21,7 @@ public class SendTextMessageItemProvider extends BaseItemProvider<TextMessage, B
      */
     @Override
     public int viewType() {
-        return 0;
+        return MessageListAdapter.TYPE_TEXT_SEND;
     }
 
     @Override
