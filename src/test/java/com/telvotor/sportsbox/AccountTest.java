@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J1-J4 and J15 through the real activities and NetWorkUtil against the backend stand-in.
+ * Login, the shortcuts, the agreement, registration and logout through the real activities and
+ * NetWorkUtil against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

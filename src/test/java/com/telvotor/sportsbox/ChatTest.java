@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6 and J7 through MainActivity's ChatFragment against the coach stand-in, and the adapter's
- * type-to-provider mapping.
+ * The chat and its row actions through MainActivity's ChatFragment against the coach stand-in,
+ * and the adapter's type-to-provider mapping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {

@@ -30,7 +30,7 @@ import java.security.Permission;
 import java.util.Arrays;
 
 /**
- * J5 and J8: the main screen's pages, tabs, permissions and Back, and the "我的" rows.
+ * The main screen's pages, tabs, permissions and Back, and the "我的" rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * J12-J14: the weight-loss plan, the plan list and the plan detail against the backend stand-in.
+ * The weight-loss plan, the plan list and the plan detail against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {

@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * J9-J11: the profile, its editing and the health-index report against the backend stand-in.
+ * The profile, its editing and the health-index report against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

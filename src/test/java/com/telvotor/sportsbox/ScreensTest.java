@@ -50,7 +50,7 @@ public class ScreensTest {
     }
 
     /**
-     * J16: the screens that nothing links to open and show what their code sets.
+     * The screens that nothing links to open and show what their code sets.
      */
     @Test
     public void unlinkedScreensShowWhatTheirCodeSets() {
